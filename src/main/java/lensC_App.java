@@ -542,22 +542,3 @@ class lensC_App extends JFrame implements MouseMotionListener, MouseListener {
 
   }//end of class lensC_App
 
-//============================================================
-class myCanvas extends JComponent{
- lensC_App e;
- myCanvas(lensC_App ee){
-  e=ee;
- }
- public void paint(Graphics gr) {
-  Graphics2D g = (Graphics2D) gr;
-  g.drawImage(e.picture[e.selectPic],e.squareX,e.squareY,this);
-  //    showMagnify=false, the magnifying does not work
-  if (e.showMagnify) {
-     // All 22500 pixels are recomputed on every paint, including each 50 ms flicker tick.
-     e.magnify();
-     g.drawImage(e.magnifiedpicture,e.squareX,e.squareY,this);
-  }
-  // The lens image is drawn last so it lies on top.
-  g.drawImage(e.lensType,0,0,this);
- }
-}
