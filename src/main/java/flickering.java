@@ -1,8 +1,8 @@
 class flickering implements Runnable {
- Thread anime;
+ volatile Thread anime;
  lensC_App frame;
  myCanvas c;
- boolean done=false;
+ volatile boolean done=false;
  double phase,tt;
  flickering(lensC_App f, myCanvas a){
   frame=f;
@@ -26,7 +26,8 @@ class flickering implements Runnable {
  }//end of stop
  public void run(){
   long starttime,sleeptime;
-  while (!done){
+  // A thread that stop() and a new start() have replaced ends too.
+  while (!done && anime==Thread.currentThread()){
    starttime=System.currentTimeMillis();
    try{
     sleeptime=50+starttime-System.currentTimeMillis();
