@@ -2,8 +2,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -54,7 +52,6 @@ class lensC_App extends JFrame implements MouseMotionListener, MouseListener {
     public static void main( String[] args ) {
         System.setProperty("awt.useSystemAAFontSettings", "on");
         System.setProperty("swing.aatext", "true");
-        String fontName = " " + "\u900f" + "   " + "\u93e1" + "  (2024)"; 
         lensC_App f = new lensC_App( );
         f.pack();
         // A fixed size is used when pack gives a window under 450 high.
@@ -62,9 +59,9 @@ class lensC_App extends JFrame implements MouseMotionListener, MouseListener {
             f.setSize(332, 514); 
         }
         f.setVisible( true );
-        f.setTitle( fontName ); 
-        Dimension c = Toolkit.getDefaultToolkit().getScreenSize();  //   用來定 frame 位置
-        Point p = new Point( c.width/2, c.height/2 );    
+        f.setTitle( " " + "\u900f" + "   " + "\u93e1" + "  (2024)" ); 
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();  //   用來定 frame 位置
+        Point p = new Point( screen.width/2, screen.height/2 );    
         f.setLocation( new Point( p.x - f.getWidth()/2, p.y - f.getHeight()/2 ) );
         f.setDefaultCloseOperation( EXIT_ON_CLOSE );
     }
