@@ -452,17 +452,16 @@ class lensC_App extends JFrame implements MouseMotionListener, MouseListener {
            } else {
              boundary=true;
            }
-            double xo=i, yo=j,//  dist is positive inside the circular shape
-            dist=5625.0-((75.0-xo)*(75.0-xo)+(75.0-yo)*(75.0-yo));
+            double dist=5625.0-((75.0-xx)*(75.0-xx)+(75.0-yy)*(75.0-yy));//  dist is positive inside the circular shape
             int fx=squareX;
             int fy=squareY;  
             if (!boundary && (!circleLens || dist>0 && circleLens)) {
               // The shift is height times that tangent, opposite the horizontal normal.
-              fx=(int)(squareX-deflect*hight*normalx+xo);  //  hight*deflect=move distance
-              fy=(int)(squareY-deflect*hight*normaly+yo);  //  hight*deflect=move distance
+              fx=(int)(squareX-deflect*hight*normalx+xx);  //  hight*deflect=move distance
+              fy=(int)(squareY-deflect*hight*normaly+yy);  //  hight*deflect=move distance
             } else if (!boundary || dist<0 && circleLens) {
-              fx=(int)(squareX+xo);  //  outside the lens, not magnified
-              fy=(int)(squareY+yo);
+              fx=(int)(squareX+xx);  //  outside the lens, not magnified
+              fy=(int)(squareY+yy);
             }
             // Dark gray marks total reflection, but never outside a circular lens.
             if (boundary && (!(dist<0) || !circleLens)) {
