@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -501,20 +502,19 @@ class lensC_App extends JFrame implements MouseMotionListener, MouseListener {
     
     public void mousePressed(MouseEvent e)  //   mouse pressed 時,記下 x,y 及 x0,y0
     {
-      int ee=(int) e.getModifiersEx(); 
       // Dragging starts only when the press lies strictly inside the 150 by 150 square at squareX,
       // squareY.
       if ((  (e.getX()>squareX)&&(e.getX()<squareX+150))
         &&  ((e.getY()>squareY)&&(e.getY()<squareY+150))) {  
           frameMove=true;
-          ixx=(int)e.getX();  //  before moving
-          iyy=(int)e.getY();
+          ixx=e.getX();  //  before moving
+          iyy=e.getY();
           ix=squareX;
           iy=squareY;
        }
-       // 4096 is InputEvent.BUTTON3_DOWN_MASK; exact equality means only the right button with no
-       // modifier keys hides the magnified view until release.
-       if (ee==4096) showMagnify=false;
+       // Exact equality means only the right button with no modifier keys hides the magnified view
+       // until release.
+       if (e.getModifiersEx()==InputEvent.BUTTON3_DOWN_MASK) showMagnify=false;
        c.repaint();
     }  
     public void mouseEntered(MouseEvent e) { }
